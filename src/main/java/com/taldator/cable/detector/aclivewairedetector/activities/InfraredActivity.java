@@ -1,0 +1,179 @@
+package com.taldator.cable.detector.aclivewairedetector.activities;
+
+import android.graphics.Typeface;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.taldator.cable.detector.aclivewairedetector.R;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Same magnetic field readout as the meter screen, but it drives two progress bars and shows
+ * "RADIATION" level texts. It also loads a banner ad.
+ */
+public class InfraredActivity extends AppCompatActivity implements SensorEventListener {
+    public static DecimalFormat DEcimal_FORMAT;
+    ProgressBar prog_horizental;
+    ProgressBar progr_circle;
+    private SensorManager sensor_Mangar;
+    MediaPlayer soft_media_player;
+    private TextView tv_banner_text;
+    private TextView tv_value;
+    private TextView tv_value_smal;
+    private TextView tv_value_small_horiz;
+    private float currentDegree = 0.0f;
+    int[] beep = {R.raw.beep};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_infrared2);
+        // The banner is requested only from the init-complete callback, so the ad load runs after
+        // MobileAds has finished starting.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
+                for (String adapterClass : statusMap.keySet()) {
+                    AdapterStatus status = statusMap.get(adapterClass);
+                    // Integer.valueOf boxes the latency so it fits the %d specifier. This loop
+                    // only logs each adapter's status.
+                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), Integer.valueOf(status.getLatency())));
+                }
+                // Start loading ads here...
+                InfraredActivity.this.showBannerAd();
+
+            }
+        });
+
+        this.prog_horizental = (ProgressBar) findViewById(R.id.progressBar);
+        this.progr_circle = (ProgressBar) findViewById(R.id.circularProgressbar);
+        this.tv_value = (TextView) findViewById(R.id.value);
+        Typeface customfon = Typeface.createFromAsset(getAssets(), "dottext.ttf");
+        this.tv_value.setTypeface(customfon);
+        this.tv_value_small_horiz = (TextView) findViewById(R.id.value_small);
+        this.tv_value_smal = (TextView) findViewById(R.id.value_small_circle);
+        this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        this.soft_media_player = new MediaPlayer();
+        this.soft_media_player = MediaPlayer.create(this, R.raw.beep);
+        this.soft_media_player = MediaPlayer.create(this, this.beep[0]);
+        DecimalFormatSymbols tempLocale = new DecimalFormatSymbols(Locale.US);
+        tempLocale.setDecimalSeparator('.');
+        // US symbols with '.' keep the decimal point fixed whatever the device locale is. "#.00"
+        // gives, for example, 25.0 -> "25.00" and 0.5 -> ".50".
+        DEcimal_FORMAT = new DecimalFormat("#.00", tempLocale);
+        // "sensor" is the SENSOR_SERVICE name. This manager must be set before onResume registers
+        // the listener.
+        this.sensor_Mangar = (SensorManager) getSystemService("sensor");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Rate 3 is SENSOR_DELAY_NORMAL. Registration is paired with onPause, so no readings are
+        // delivered while the screen is in the background.
+        this.sensor_Mangar.registerListener(this, this.sensor_Mangar.getDefaultSensor(2), 3);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.sensor_Mangar.unregisterListener(this);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // sensor type 2 is the magnetic field sensor
+        if (event.sensor.getType() == 2) {
+            float xx = event.values[0];
+            float yy = event.values[1];
+            float zz = event.values[2];
+            // Field magnitude is the vector length. For example x=30, y=40, z=0 gives 50.0.
+            double gyro = Math.sqrt((xx * xx) + (yy * yy) + (zz * zz));
+            // Both small labels show half the magnitude, for example 50.0 -> "25.00".
+            this.tv_value_small_horiz.setText(DEcimal_FORMAT.format(gyro / 2.0d));
+            this.tv_value_smal.setText(DEcimal_FORMAT.format(gyro / 2.0d));
+            this.tv_value_smal.setTextSize(18.0f);
+            this.tv_value_smal.setTextColor(-16777216);
+            // Truncating drops the fraction, so 50.9 shows as 50.
+            int xx2 = (int) gyro;
+            String s_value = String.valueOf(xx2);
+            this.tv_value.setTextSize(40.0f);
+            this.tv_value.setTextColor(-16777216);
+            this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
+            this.currentDegree = (float) gyro;
+            // Beeps on each reading strictly between 70 and 140. A missing player is recreated
+            // first.
+            if (gyro > 70.0d && gyro < 140.0d) {
+                if (this.soft_media_player == null) {
+                    this.soft_media_player = MediaPlayer.create(this, this.beep[0]);
+                }
+                this.soft_media_player.start();
+            }
+            if (gyro <= 70.0d && gyro >= 140.0d) {
+                MediaPlayer mediaPlayer = this.soft_media_player;
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                }
+            }
+            // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
+            if (gyro < 45.0d) {
+                this.tv_banner_text.setText("NO NEED TO WORRY");
+            } else if (gyro >= 45.0d && gyro <= 60.0d) {
+                this.tv_banner_text.setText("WEAK RADIATION DETECTED");
+            } else if (gyro > 70.0d && gyro <= 120.0d) {
+                this.tv_banner_text.setText("POTENTIAL RADIATION DETECTED");
+            } else if (gyro > 120.0d && gyro <= 140.0d) {
+                this.tv_banner_text.setText("HIGH POTENTIAL RADIATION DETECTED");
+            } else if (gyro > 140.0d) {
+                this.tv_banner_text.setText("EXTREMELY HIGH RADIATIONS DETECTED");
+            }
+            // Integer division scales the truncated magnitude by a third, for example 50 -> 16.
+            this.prog_horizental.setProgress(xx2 / 3);
+            this.progr_circle.setProgress(xx2 / 3);
+        }
+    }
+
+    /**
+     * Calls initialize again with an empty callback, then requests an ad for the view with id
+     * adView. That view must exist in activity_infrared2.
+     */
+    private void showBannerAd() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+            }
+        });
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+
+    private class IntegerFormatSymbols {
+    }
+}
