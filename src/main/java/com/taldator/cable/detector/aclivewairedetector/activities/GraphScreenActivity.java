@@ -56,7 +56,11 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
         this.tv_small_text = (TextView) findViewById(R.id.value_small);
         this.tv_baner_text = (TextView) findViewById(R.id.banner_txt);
         this.soft_Med_player = new MediaPlayer();
+        this.soft_Med_player.release();
         this.soft_Med_player = MediaPlayer.create(this, R.raw.beep);
+        if (this.soft_Med_player != null) {
+            this.soft_Med_player.release();
+        }
         this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.US);
         decimalFormatSymbols.setDecimalSeparator('.');
@@ -79,6 +83,14 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
     protected void onPause() {
         super.onPause();
         this.sensor_Mangar.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.soft_Med_player != null) {
+            this.soft_Med_player.release();
+        }
     }
 
     @Override

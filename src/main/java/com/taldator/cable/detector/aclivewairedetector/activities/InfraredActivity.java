@@ -74,7 +74,11 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
         this.tv_value_smal = (TextView) findViewById(R.id.value_small_circle);
         this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
         this.soft_media_player = new MediaPlayer();
+        this.soft_media_player.release();
         this.soft_media_player = MediaPlayer.create(this, R.raw.beep);
+        if (this.soft_media_player != null) {
+            this.soft_media_player.release();
+        }
         this.soft_media_player = MediaPlayer.create(this, this.beep[0]);
         DecimalFormatSymbols tempLocale = new DecimalFormatSymbols(Locale.US);
         tempLocale.setDecimalSeparator('.');
@@ -98,6 +102,14 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
     protected void onPause() {
         super.onPause();
         this.sensor_Mangar.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.soft_media_player != null) {
+            this.soft_media_player.release();
+        }
     }
 
     @Override

@@ -71,8 +71,12 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
         this.tv_small_text = (TextView) findViewById(R.id.value_small);
         this.tv_baner_text = (TextView) findViewById(R.id.banner_txt);
         this.soft_Med_player = new MediaPlayer();
+        this.soft_Med_player.release();
         this.soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        // Of the players created here, only this last one is kept in the field.
+        if (this.soft_Med_player != null) {
+            this.soft_Med_player.release();
+        }
+        // The players created before this one are released, and only this last one is kept.
         this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.US);
         decimalFormatSymbols.setDecimalSeparator('.');
@@ -95,6 +99,14 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
     protected void onPause() {
         super.onPause();
         this.sensor_Manger.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.soft_Med_player != null) {
+            this.soft_Med_player.release();
+        }
     }
 
     @Override

@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The three magnetometer screens, each opened from Home's button as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectorScreensTest {
@@ -155,6 +158,22 @@ public class DetectorScreensTest {
             assertFalse(beep.isPlaying());
             read(70.5f, 0, 0);
             assertTrue(beep.isPlaying());
+        }
+    }
+
+    @Test
+    public void everyBeepPlayerReleasedOnDestroy() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (int button : new int[] {R.id.btn_meter, R.id.btn_graph, R.id.btn_infrared}) {
+            players.clear();
+            ActivityController<? extends Activity> screen = open(button);
+            read(100, 0, 0);
+            screen.pause().stop().destroy();
+            assertFalse(players.isEmpty());
+            for (ShadowMediaPlayer player : players) {
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
         }
     }
 
