@@ -102,7 +102,7 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
             float z_axis = event.values[2];
             // Field strength is the length of the x, y, z vector. For example x=30, y=40, z=0
             // gives 50.0.
-            double gyro = Math.sqrt((x_axis * x_axis) + (y_axis * y_axis) + (z_axis * z_axis));
+            double magnitude = Math.sqrt((x_axis * x_axis) + (y_axis * y_axis) + (z_axis * z_axis));
             // Plots five points at x = 0..4 that alternate the y and z readings.
             PointsGraphSeries<DataPoint> pointsGraphSeries = new PointsGraphSeries<>(new DataPoint[]{new DataPoint(0.0d, y_axis), new DataPoint(1.0d, z_axis), new DataPoint(2.0d, y_axis), new DataPoint(3.0d, z_axis), new DataPoint(4.0d, y_axis)});
             this.series = pointsGraphSeries;
@@ -110,27 +110,27 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
             this.graphView.addSeries(pointsGraphSeries);
             // Truncates toward zero, so any magnitude below 1.0 gives 0 and is reported as "Sensor
             // Not Found!".
-            int xx = (int) gyro;
+            int wholeMagnitude = (int) magnitude;
             // This text is always replaced by one of the two branches below.
-            this.tv_small_text.setText(DECIMAL_FORMATTER.format(gyro / 2.0d));
-            if (xx == 0) {
+            this.tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 2.0d));
+            if (wholeMagnitude == 0) {
                 this.tv_small_text.setText("Sensor Not Found!");
                 this.tv_small_text.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_small_text.setTextSize(15.0f);
             } else {
                 // The small text shows a third of the magnitude, for example 50.0 -> "16.67".
-                this.tv_small_text.setText(DECIMAL_FORMATTER.format(gyro / 3.0d));
+                this.tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 3.0d));
                 this.tv_value.setTextColor(-16777216);
                 this.tv_small_text.setTextSize(25.0f);
             }
-            String s_value = String.valueOf(xx);
+            String s_value = String.valueOf(wholeMagnitude);
             if (s_value != null) {
                 this.tv_value.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_value.setTextSize(40.0f);
                 this.tv_value.setTextColor(-16777216);
                 this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
             }
-            float toDegree = (float) gyro;
+            float toDegree = (float) magnitude;
             // Pivot type 1 is RELATIVE_TO_SELF with 0.5f on both axes, so the needle turns about
             // its own centre by the raw magnitude in degrees.
             RotateAnimation rotateAnimation = new RotateAnimation(this.currentDegree, toDegree, 1, 0.5f, 1, 0.5f);
@@ -144,28 +144,28 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
             this.currentDegree = toDegree;
             // Beeps on every reading strictly between 70 and 140. The player is recreated if it
             // was never created.
-            if (gyro > 70.0d && gyro < 140.0d) {
+            if (magnitude > 70.0d && magnitude < 140.0d) {
                 if (this.soft_Med_player == null) {
                     this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
                 }
                 this.soft_Med_player.start();
             }
-            if (gyro <= 60.0d && gyro >= 140.0d) {
+            if (magnitude <= 60.0d && magnitude >= 140.0d) {
                 MediaPlayer mediaPlayer = this.soft_Med_player;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
-            if (gyro < 45.0d) {
+            if (magnitude < 45.0d) {
                 this.tv_baner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
-            } else if (gyro >= 45.0d && gyro <= 60.0d) {
+            } else if (magnitude >= 45.0d && magnitude <= 60.0d) {
                 this.tv_baner_text.setText("WEAK METAL DETECTED");
-            } else if (gyro > 70.0d && gyro <= 120.0d) {
+            } else if (magnitude > 70.0d && magnitude <= 120.0d) {
                 this.tv_baner_text.setText("POTENTIAL METAL DETECTED");
-            } else if (gyro > 120.0d && gyro <= 140.0d) {
+            } else if (magnitude > 120.0d && magnitude <= 140.0d) {
                 this.tv_baner_text.setText("HIGH POTENTIAL METAL DETECTED");
-            } else if (gyro > 140.0d) {
+            } else if (magnitude > 140.0d) {
                 this.tv_baner_text.setText("EXTREMELY HIGH METAL DETECTED");
             }
         }

@@ -116,52 +116,52 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
     public void onSensorChanged(SensorEvent event) {
         // sensor type 2 is the magnetic field sensor
         if (event.sensor.getType() == 2) {
-            float xx = event.values[0];
-            float yy = event.values[1];
-            float zz = event.values[2];
+            float x_axis = event.values[0];
+            float y_axis = event.values[1];
+            float z_axis = event.values[2];
             // Field magnitude is the vector length. For example x=30, y=40, z=0 gives 50.0.
-            double gyro = Math.sqrt((xx * xx) + (yy * yy) + (zz * zz));
+            double magnitude = Math.sqrt((x_axis * x_axis) + (y_axis * y_axis) + (z_axis * z_axis));
             // Both small labels show half the magnitude, for example 50.0 -> "25.00".
-            this.tv_value_small_horiz.setText(DEcimal_FORMAT.format(gyro / 2.0d));
-            this.tv_value_smal.setText(DEcimal_FORMAT.format(gyro / 2.0d));
+            this.tv_value_small_horiz.setText(DEcimal_FORMAT.format(magnitude / 2.0d));
+            this.tv_value_smal.setText(DEcimal_FORMAT.format(magnitude / 2.0d));
             this.tv_value_smal.setTextSize(18.0f);
             this.tv_value_smal.setTextColor(-16777216);
             // Truncating drops the fraction, so 50.9 shows as 50.
-            int xx2 = (int) gyro;
-            String s_value = String.valueOf(xx2);
+            int wholeMagnitude = (int) magnitude;
+            String s_value = String.valueOf(wholeMagnitude);
             this.tv_value.setTextSize(40.0f);
             this.tv_value.setTextColor(-16777216);
             this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
-            this.currentDegree = (float) gyro;
+            this.currentDegree = (float) magnitude;
             // Beeps on each reading strictly between 70 and 140. A missing player is recreated
             // first.
-            if (gyro > 70.0d && gyro < 140.0d) {
+            if (magnitude > 70.0d && magnitude < 140.0d) {
                 if (this.soft_media_player == null) {
                     this.soft_media_player = MediaPlayer.create(this, this.beep[0]);
                 }
                 this.soft_media_player.start();
             }
-            if (gyro <= 70.0d && gyro >= 140.0d) {
+            if (magnitude <= 70.0d && magnitude >= 140.0d) {
                 MediaPlayer mediaPlayer = this.soft_media_player;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
-            if (gyro < 45.0d) {
+            if (magnitude < 45.0d) {
                 this.tv_banner_text.setText("NO NEED TO WORRY");
-            } else if (gyro >= 45.0d && gyro <= 60.0d) {
+            } else if (magnitude >= 45.0d && magnitude <= 60.0d) {
                 this.tv_banner_text.setText("WEAK RADIATION DETECTED");
-            } else if (gyro > 70.0d && gyro <= 120.0d) {
+            } else if (magnitude > 70.0d && magnitude <= 120.0d) {
                 this.tv_banner_text.setText("POTENTIAL RADIATION DETECTED");
-            } else if (gyro > 120.0d && gyro <= 140.0d) {
+            } else if (magnitude > 120.0d && magnitude <= 140.0d) {
                 this.tv_banner_text.setText("HIGH POTENTIAL RADIATION DETECTED");
-            } else if (gyro > 140.0d) {
+            } else if (magnitude > 140.0d) {
                 this.tv_banner_text.setText("EXTREMELY HIGH RADIATIONS DETECTED");
             }
             // Integer division scales the truncated magnitude by a third, for example 50 -> 16.
-            this.prog_horizental.setProgress(xx2 / 3);
-            this.progr_circle.setProgress(xx2 / 3);
+            this.prog_horizental.setProgress(wholeMagnitude / 3);
+            this.progr_circle.setProgress(wholeMagnitude / 3);
         }
     }
 

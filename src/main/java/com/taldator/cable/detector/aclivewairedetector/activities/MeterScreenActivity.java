@@ -113,27 +113,27 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
     public void onSensorChanged(SensorEvent event) {
         // sensor type 2 is the magnetic field sensor
         if (event.sensor.getType() == 2) {
-            float xx = event.values[0];
-            float yy = event.values[1];
-            float zz = event.values[2];
+            float x_axis = event.values[0];
+            float y_axis = event.values[1];
+            float z_axis = event.values[2];
             // Magnitude of the field vector. For example x=30, y=40, z=0 gives 50.0.
-            double gyro = Math.sqrt((xx * xx) + (yy * yy) + (zz * zz));
+            double magnitude = Math.sqrt((x_axis * x_axis) + (y_axis * y_axis) + (z_axis * z_axis));
             // A magnitude under 1.0 truncates to 0, which the branch below reports as "Sensor Not
             // Found!".
-            int xx2 = (int) gyro;
+            int wholeMagnitude = (int) magnitude;
             // This text is always overwritten by one of the branches that follow.
-            this.tv_small_text.setText(DECIMAL_FORMATTER.format(gyro / 2.0d));
-            if (xx2 == 0) {
+            this.tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 2.0d));
+            if (wholeMagnitude == 0) {
                 this.tv_small_text.setText("Sensor Not Found!");
                 this.tv_small_text.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_small_text.setTextSize(15.0f);
             } else {
                 // Shows a third of the magnitude, for example 50.0 -> "16.67".
-                this.tv_small_text.setText(DECIMAL_FORMATTER.format(gyro / 3.0d));
+                this.tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 3.0d));
                 this.tv_value.setTextColor(-16777216);
                 this.tv_small_text.setTextSize(25.0f);
             }
-            String s_value = String.valueOf(xx2);
+            String s_value = String.valueOf(wholeMagnitude);
             if (s_value != null) {
                 this.tv_value.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_value.setTextSize(40.0f);
@@ -141,7 +141,7 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
                 // Shows the whole part of the magnitude followed by the _45_0 string resource.
                 this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
             }
-            float degree = (float) gyro;
+            float degree = (float) magnitude;
             // Pivot type 1 is RELATIVE_TO_SELF, and 0.5f on both axes turns the needle about its
             // centre. The angle equals the magnitude in degrees.
             RotateAnimation ra = new RotateAnimation(this.currentDegree, degree, 1, 0.5f, 1, 0.5f);
@@ -153,28 +153,28 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
             this.currentDegree = degree;
             // Beeps for each reading strictly between 70 and 140. The player is recreated if it is
             // null.
-            if (gyro > 70.0d && gyro < 140.0d) {
+            if (magnitude > 70.0d && magnitude < 140.0d) {
                 if (this.soft_Med_player == null) {
                     this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
                 }
                 this.soft_Med_player.start();
             }
-            if (gyro <= 60.0d && gyro >= 140.0d) {
+            if (magnitude <= 60.0d && magnitude >= 140.0d) {
                 MediaPlayer mediaPlayer = this.soft_Med_player;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
-            if (gyro < 45.0d) {
+            if (magnitude < 45.0d) {
                 this.tv_baner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
-            } else if (gyro >= 45.0d && gyro <= 60.0d) {
+            } else if (magnitude >= 45.0d && magnitude <= 60.0d) {
                 this.tv_baner_text.setText("WEAK METAL DETECTED");
-            } else if (gyro > 70.0d && gyro <= 120.0d) {
+            } else if (magnitude > 70.0d && magnitude <= 120.0d) {
                 this.tv_baner_text.setText("POTENTIAL METAL DETECTED");
-            } else if (gyro > 120.0d && gyro <= 140.0d) {
+            } else if (magnitude > 120.0d && magnitude <= 140.0d) {
                 this.tv_baner_text.setText("HIGH POTENTIAL METAL DETECTED");
-            } else if (gyro > 140.0d) {
+            } else if (magnitude > 140.0d) {
                 this.tv_baner_text.setText("EXTREMELY HIGH METAL DETECTED");
             }
         }
