@@ -31,11 +31,10 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
     public static DecimalFormat DECIMAL_FORMATTER;
     GraphView graphView;
     ImageView image_needle;
-    private SensorManager sensor_Mangar;
-    private SensorManager sensor_Manger;
+    private SensorManager sensor_Manager;
     PointsGraphSeries<DataPoint> series;
-    MediaPlayer soft_Med_player;
-    private TextView tv_baner_text;
+    MediaPlayer beep_player;
+    private TextView tv_banner_text;
     private TextView tv_small_text;
     private TextView tv_value;
     private float currentDegree = 0.0f;
@@ -47,21 +46,21 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
         setContentView(R.layout.activity_graph_screen);
         // "sensor" is the SENSOR_SERVICE name, so this returns the SensorManager that onResume and
         // onPause depend on.
-        this.sensor_Mangar = (SensorManager) getSystemService("sensor");
+        this.sensor_Manager = (SensorManager) getSystemService("sensor");
         this.graphView = (GraphView) findViewById(R.id.graph);
         this.image_needle = (ImageView) findViewById(R.id.image_needle);
         this.tv_value = (TextView) findViewById(R.id.value);
-        Typeface customfon = Typeface.createFromAsset(getAssets(), "dottext.ttf");
-        this.tv_value.setTypeface(customfon);
+        Typeface customFont = Typeface.createFromAsset(getAssets(), "dottext.ttf");
+        this.tv_value.setTypeface(customFont);
         this.tv_small_text = (TextView) findViewById(R.id.value_small);
-        this.tv_baner_text = (TextView) findViewById(R.id.banner_txt);
-        this.soft_Med_player = new MediaPlayer();
-        this.soft_Med_player.release();
-        this.soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        if (this.soft_Med_player != null) {
-            this.soft_Med_player.release();
+        this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        this.beep_player = new MediaPlayer();
+        this.beep_player.release();
+        this.beep_player = MediaPlayer.create(this, R.raw.beep);
+        if (this.beep_player != null) {
+            this.beep_player.release();
         }
-        this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
+        this.beep_player = MediaPlayer.create(this, this.beep[0]);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.US);
         decimalFormatSymbols.setDecimalSeparator('.');
         // Locale.US symbols plus a forced '.' separator mean the output never follows the device
@@ -76,20 +75,20 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
         // Listens to the magnetic field sensor (type 2) at rate 3, which is SENSOR_DELAY_NORMAL.
         // It is registered here and removed in onPause, so readings only arrive while the screen
         // is in front.
-        this.sensor_Mangar.registerListener(this, this.sensor_Mangar.getDefaultSensor(2), 3);
+        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(2), 3);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.sensor_Mangar.unregisterListener(this);
+        this.sensor_Manager.unregisterListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.soft_Med_player != null) {
-            this.soft_Med_player.release();
+        if (this.beep_player != null) {
+            this.beep_player.release();
         }
     }
 
@@ -145,33 +144,33 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
             // Beeps on every reading strictly between 70 and 140. The player is recreated if it
             // was never created.
             if (magnitude > 70.0d && magnitude < 140.0d) {
-                if (this.soft_Med_player == null) {
-                    this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
+                if (this.beep_player == null) {
+                    this.beep_player = MediaPlayer.create(this, this.beep[0]);
                 }
-                this.soft_Med_player.start();
+                this.beep_player.start();
             }
             if (magnitude <= 60.0d && magnitude >= 140.0d) {
-                MediaPlayer mediaPlayer = this.soft_Med_player;
+                MediaPlayer mediaPlayer = this.beep_player;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
             if (magnitude < 45.0d) {
-                this.tv_baner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
+                this.tv_banner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
             } else if (magnitude >= 45.0d && magnitude <= 60.0d) {
-                this.tv_baner_text.setText("WEAK METAL DETECTED");
+                this.tv_banner_text.setText("WEAK METAL DETECTED");
             } else if (magnitude > 70.0d && magnitude <= 120.0d) {
-                this.tv_baner_text.setText("POTENTIAL METAL DETECTED");
+                this.tv_banner_text.setText("POTENTIAL METAL DETECTED");
             } else if (magnitude > 120.0d && magnitude <= 140.0d) {
-                this.tv_baner_text.setText("HIGH POTENTIAL METAL DETECTED");
+                this.tv_banner_text.setText("HIGH POTENTIAL METAL DETECTED");
             } else if (magnitude > 140.0d) {
-                this.tv_baner_text.setText("EXTREMELY HIGH METAL DETECTED");
+                this.tv_banner_text.setText("EXTREMELY HIGH METAL DETECTED");
             }
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }

@@ -31,14 +31,14 @@ import java.util.Map;
  * "RADIATION" level texts. It also loads a banner ad.
  */
 public class InfraredActivity extends AppCompatActivity implements SensorEventListener {
-    public static DecimalFormat DEcimal_FORMAT;
-    ProgressBar prog_horizental;
-    ProgressBar progr_circle;
-    private SensorManager sensor_Mangar;
-    MediaPlayer soft_media_player;
+    public static DecimalFormat DECIMAL_FORMATTER;
+    ProgressBar prog_horizontal;
+    ProgressBar prog_circle;
+    private SensorManager sensor_Manager;
+    MediaPlayer beep_player;
     private TextView tv_banner_text;
     private TextView tv_value;
-    private TextView tv_value_smal;
+    private TextView tv_value_small_circle;
     private TextView tv_value_small_horiz;
     private float currentDegree = 0.0f;
     int[] beep = {R.raw.beep};
@@ -65,29 +65,29 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
             }
         });
 
-        this.prog_horizental = (ProgressBar) findViewById(R.id.progressBar);
-        this.progr_circle = (ProgressBar) findViewById(R.id.circularProgressbar);
+        this.prog_horizontal = (ProgressBar) findViewById(R.id.progressBar);
+        this.prog_circle = (ProgressBar) findViewById(R.id.circularProgressbar);
         this.tv_value = (TextView) findViewById(R.id.value);
-        Typeface customfon = Typeface.createFromAsset(getAssets(), "dottext.ttf");
-        this.tv_value.setTypeface(customfon);
+        Typeface customFont = Typeface.createFromAsset(getAssets(), "dottext.ttf");
+        this.tv_value.setTypeface(customFont);
         this.tv_value_small_horiz = (TextView) findViewById(R.id.value_small);
-        this.tv_value_smal = (TextView) findViewById(R.id.value_small_circle);
+        this.tv_value_small_circle = (TextView) findViewById(R.id.value_small_circle);
         this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
-        this.soft_media_player = new MediaPlayer();
-        this.soft_media_player.release();
-        this.soft_media_player = MediaPlayer.create(this, R.raw.beep);
-        if (this.soft_media_player != null) {
-            this.soft_media_player.release();
+        this.beep_player = new MediaPlayer();
+        this.beep_player.release();
+        this.beep_player = MediaPlayer.create(this, R.raw.beep);
+        if (this.beep_player != null) {
+            this.beep_player.release();
         }
-        this.soft_media_player = MediaPlayer.create(this, this.beep[0]);
-        DecimalFormatSymbols tempLocale = new DecimalFormatSymbols(Locale.US);
-        tempLocale.setDecimalSeparator('.');
+        this.beep_player = MediaPlayer.create(this, this.beep[0]);
+        DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.US);
+        decimalFormatSymbols.setDecimalSeparator('.');
         // US symbols with '.' keep the decimal point fixed whatever the device locale is. "#.00"
         // gives, for example, 25.0 -> "25.00" and 0.5 -> ".50".
-        DEcimal_FORMAT = new DecimalFormat("#.00", tempLocale);
+        DECIMAL_FORMATTER = new DecimalFormat("#.00", decimalFormatSymbols);
         // "sensor" is the SENSOR_SERVICE name. This manager must be set before onResume registers
         // the listener.
-        this.sensor_Mangar = (SensorManager) getSystemService("sensor");
+        this.sensor_Manager = (SensorManager) getSystemService("sensor");
     }
 
     @Override
@@ -95,20 +95,20 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
         super.onResume();
         // Rate 3 is SENSOR_DELAY_NORMAL. Registration is paired with onPause, so no readings are
         // delivered while the screen is in the background.
-        this.sensor_Mangar.registerListener(this, this.sensor_Mangar.getDefaultSensor(2), 3);
+        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(2), 3);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.sensor_Mangar.unregisterListener(this);
+        this.sensor_Manager.unregisterListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.soft_media_player != null) {
-            this.soft_media_player.release();
+        if (this.beep_player != null) {
+            this.beep_player.release();
         }
     }
 
@@ -122,10 +122,10 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
             // Field magnitude is the vector length. For example x=30, y=40, z=0 gives 50.0.
             double magnitude = Math.sqrt((x_axis * x_axis) + (y_axis * y_axis) + (z_axis * z_axis));
             // Both small labels show half the magnitude, for example 50.0 -> "25.00".
-            this.tv_value_small_horiz.setText(DEcimal_FORMAT.format(magnitude / 2.0d));
-            this.tv_value_smal.setText(DEcimal_FORMAT.format(magnitude / 2.0d));
-            this.tv_value_smal.setTextSize(18.0f);
-            this.tv_value_smal.setTextColor(-16777216);
+            this.tv_value_small_horiz.setText(DECIMAL_FORMATTER.format(magnitude / 2.0d));
+            this.tv_value_small_circle.setText(DECIMAL_FORMATTER.format(magnitude / 2.0d));
+            this.tv_value_small_circle.setTextSize(18.0f);
+            this.tv_value_small_circle.setTextColor(-16777216);
             // Truncating drops the fraction, so 50.9 shows as 50.
             int wholeMagnitude = (int) magnitude;
             String s_value = String.valueOf(wholeMagnitude);
@@ -136,13 +136,13 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
             // Beeps on each reading strictly between 70 and 140. A missing player is recreated
             // first.
             if (magnitude > 70.0d && magnitude < 140.0d) {
-                if (this.soft_media_player == null) {
-                    this.soft_media_player = MediaPlayer.create(this, this.beep[0]);
+                if (this.beep_player == null) {
+                    this.beep_player = MediaPlayer.create(this, this.beep[0]);
                 }
-                this.soft_media_player.start();
+                this.beep_player.start();
             }
             if (magnitude <= 70.0d && magnitude >= 140.0d) {
-                MediaPlayer mediaPlayer = this.soft_media_player;
+                MediaPlayer mediaPlayer = this.beep_player;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
@@ -160,8 +160,8 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
                 this.tv_banner_text.setText("EXTREMELY HIGH RADIATIONS DETECTED");
             }
             // Integer division scales the truncated magnitude by a third, for example 50 -> 16.
-            this.prog_horizental.setProgress(wholeMagnitude / 3);
-            this.progr_circle.setProgress(wholeMagnitude / 3);
+            this.prog_horizontal.setProgress(wholeMagnitude / 3);
+            this.prog_circle.setProgress(wholeMagnitude / 3);
         }
     }
 
@@ -182,7 +182,7 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
 

@@ -35,9 +35,9 @@ import java.util.Map;
 public class MeterScreenActivity extends AppCompatActivity implements SensorEventListener {
     public static DecimalFormat DECIMAL_FORMATTER;
     ImageView image_needle;
-    private SensorManager sensor_Manger;
-    MediaPlayer soft_Med_player;
-    private TextView tv_baner_text;
+    private SensorManager sensor_Manager;
+    MediaPlayer beep_player;
+    private TextView tv_banner_text;
     private TextView tv_small_text;
     private TextView tv_value;
     private float currentDegree = 0.0f;
@@ -66,25 +66,25 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
             }
         });
         this.tv_value = (TextView) findViewById(R.id.value);
-        Typeface customfon = Typeface.createFromAsset(getAssets(), "dottext.ttf");
-        this.tv_value.setTypeface(customfon);
+        Typeface customFont = Typeface.createFromAsset(getAssets(), "dottext.ttf");
+        this.tv_value.setTypeface(customFont);
         this.tv_small_text = (TextView) findViewById(R.id.value_small);
-        this.tv_baner_text = (TextView) findViewById(R.id.banner_txt);
-        this.soft_Med_player = new MediaPlayer();
-        this.soft_Med_player.release();
-        this.soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        if (this.soft_Med_player != null) {
-            this.soft_Med_player.release();
+        this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        this.beep_player = new MediaPlayer();
+        this.beep_player.release();
+        this.beep_player = MediaPlayer.create(this, R.raw.beep);
+        if (this.beep_player != null) {
+            this.beep_player.release();
         }
         // The players created before this one are released, and only this last one is kept.
-        this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
+        this.beep_player = MediaPlayer.create(this, this.beep[0]);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.US);
         decimalFormatSymbols.setDecimalSeparator('.');
         // US symbols and an explicit '.' keep the output the same in every locale. "#.00" gives
         // two decimals and no leading zero, for example 0.5 -> ".50".
         DECIMAL_FORMATTER = new DecimalFormat("#.00", decimalFormatSymbols);
         // "sensor" is the SENSOR_SERVICE name. onResume relies on this manager being set here.
-        this.sensor_Manger = (SensorManager) getSystemService("sensor");
+        this.sensor_Manager = (SensorManager) getSystemService("sensor");
     }
 
     @Override
@@ -92,20 +92,20 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
         super.onResume();
         // Type 2 is the magnetic field sensor and rate 3 is SENSOR_DELAY_NORMAL. The listener
         // stays registered only between onResume and onPause.
-        this.sensor_Manger.registerListener(this, this.sensor_Manger.getDefaultSensor(2), 3);
+        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(2), 3);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.sensor_Manger.unregisterListener(this);
+        this.sensor_Manager.unregisterListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.soft_Med_player != null) {
-            this.soft_Med_player.release();
+        if (this.beep_player != null) {
+            this.beep_player.release();
         }
     }
 
@@ -154,28 +154,28 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
             // Beeps for each reading strictly between 70 and 140. The player is recreated if it is
             // null.
             if (magnitude > 70.0d && magnitude < 140.0d) {
-                if (this.soft_Med_player == null) {
-                    this.soft_Med_player = MediaPlayer.create(this, this.beep[0]);
+                if (this.beep_player == null) {
+                    this.beep_player = MediaPlayer.create(this, this.beep[0]);
                 }
-                this.soft_Med_player.start();
+                this.beep_player.start();
             }
             if (magnitude <= 60.0d && magnitude >= 140.0d) {
-                MediaPlayer mediaPlayer = this.soft_Med_player;
+                MediaPlayer mediaPlayer = this.beep_player;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
             if (magnitude < 45.0d) {
-                this.tv_baner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
+                this.tv_banner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
             } else if (magnitude >= 45.0d && magnitude <= 60.0d) {
-                this.tv_baner_text.setText("WEAK METAL DETECTED");
+                this.tv_banner_text.setText("WEAK METAL DETECTED");
             } else if (magnitude > 70.0d && magnitude <= 120.0d) {
-                this.tv_baner_text.setText("POTENTIAL METAL DETECTED");
+                this.tv_banner_text.setText("POTENTIAL METAL DETECTED");
             } else if (magnitude > 120.0d && magnitude <= 140.0d) {
-                this.tv_baner_text.setText("HIGH POTENTIAL METAL DETECTED");
+                this.tv_banner_text.setText("HIGH POTENTIAL METAL DETECTED");
             } else if (magnitude > 140.0d) {
-                this.tv_baner_text.setText("EXTREMELY HIGH METAL DETECTED");
+                this.tv_banner_text.setText("EXTREMELY HIGH METAL DETECTED");
             }
         }
     }
@@ -195,7 +195,7 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
         adView.loadAd(adRequest);
     }
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
 

@@ -149,10 +149,10 @@ public class DetectorScreensTest {
         for (int button : new int[] {R.id.btn_meter, R.id.btn_graph, R.id.btn_infrared}) {
             Activity screen = open(button).get();
             MediaPlayer beep = screen instanceof InfraredActivity
-                    ? ((InfraredActivity) screen).soft_media_player
+                    ? ((InfraredActivity) screen).beep_player
                     : screen instanceof MeterScreenActivity
-                            ? ((MeterScreenActivity) screen).soft_Med_player
-                            : ((GraphScreenActivity) screen).soft_Med_player;
+                            ? ((MeterScreenActivity) screen).beep_player
+                            : ((GraphScreenActivity) screen).beep_player;
             read(70, 0, 0);
             read(140, 0, 0);
             assertFalse(beep.isPlaying());
