@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
         setContentView(R.layout.activity_graph_screen);
         // "sensor" is the SENSOR_SERVICE name, so this returns the SensorManager that onResume and
         // onPause depend on.
-        this.sensor_Manager = (SensorManager) getSystemService("sensor");
+        this.sensor_Manager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.graphView = (GraphView) findViewById(R.id.graph);
         this.image_needle = (ImageView) findViewById(R.id.image_needle);
         this.tv_value = (TextView) findViewById(R.id.value);
@@ -75,7 +76,7 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
         // Listens to the magnetic field sensor (type 2) at rate 3, which is SENSOR_DELAY_NORMAL.
         // It is registered here and removed in onPause, so readings only arrive while the screen
         // is in front.
-        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(2), 3);
+        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
     @Override
     public void onSensorChanged(SensorEvent event) {
         // sensor type 2 is the magnetic field sensor
-        if (event.sensor.getType() == 2) {
+        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             float x_axis = event.values[0];
             float y_axis = event.values[1];
             float z_axis = event.values[2];
@@ -119,20 +120,20 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
             } else {
                 // The small text shows a third of the magnitude, for example 50.0 -> "16.67".
                 this.tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 3.0d));
-                this.tv_value.setTextColor(-16777216);
+                this.tv_value.setTextColor(Color.BLACK);
                 this.tv_small_text.setTextSize(25.0f);
             }
             String s_value = String.valueOf(wholeMagnitude);
             if (s_value != null) {
                 this.tv_value.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_value.setTextSize(40.0f);
-                this.tv_value.setTextColor(-16777216);
+                this.tv_value.setTextColor(Color.BLACK);
                 this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
             }
             float toDegree = (float) magnitude;
             // Pivot type 1 is RELATIVE_TO_SELF with 0.5f on both axes, so the needle turns about
             // its own centre by the raw magnitude in degrees.
-            RotateAnimation rotateAnimation = new RotateAnimation(this.currentDegree, toDegree, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotateAnimation = new RotateAnimation(this.currentDegree, toDegree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(210L);
             // Keeps the needle at the end angle after the animation ends, instead of snapping
             // back.

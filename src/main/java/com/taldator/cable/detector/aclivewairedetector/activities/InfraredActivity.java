@@ -1,5 +1,6 @@
 package com.taldator.cable.detector.aclivewairedetector.activities;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -87,7 +88,7 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
         DECIMAL_FORMATTER = new DecimalFormat("#.00", decimalFormatSymbols);
         // "sensor" is the SENSOR_SERVICE name. This manager must be set before onResume registers
         // the listener.
-        this.sensor_Manager = (SensorManager) getSystemService("sensor");
+        this.sensor_Manager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
         super.onResume();
         // Rate 3 is SENSOR_DELAY_NORMAL. Registration is paired with onPause, so no readings are
         // delivered while the screen is in the background.
-        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(2), 3);
+        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -115,7 +116,7 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
     @Override
     public void onSensorChanged(SensorEvent event) {
         // sensor type 2 is the magnetic field sensor
-        if (event.sensor.getType() == 2) {
+        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             float x_axis = event.values[0];
             float y_axis = event.values[1];
             float z_axis = event.values[2];
@@ -125,12 +126,12 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
             this.tv_value_small_horiz.setText(DECIMAL_FORMATTER.format(magnitude / 2.0d));
             this.tv_value_small_circle.setText(DECIMAL_FORMATTER.format(magnitude / 2.0d));
             this.tv_value_small_circle.setTextSize(18.0f);
-            this.tv_value_small_circle.setTextColor(-16777216);
+            this.tv_value_small_circle.setTextColor(Color.BLACK);
             // Truncating drops the fraction, so 50.9 shows as 50.
             int wholeMagnitude = (int) magnitude;
             String s_value = String.valueOf(wholeMagnitude);
             this.tv_value.setTextSize(40.0f);
-            this.tv_value.setTextColor(-16777216);
+            this.tv_value.setTextColor(Color.BLACK);
             this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
             this.currentDegree = (float) magnitude;
             // Beeps on each reading strictly between 70 and 140. A missing player is recreated

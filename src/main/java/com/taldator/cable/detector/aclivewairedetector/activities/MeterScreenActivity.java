@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
         // two decimals and no leading zero, for example 0.5 -> ".50".
         DECIMAL_FORMATTER = new DecimalFormat("#.00", decimalFormatSymbols);
         // "sensor" is the SENSOR_SERVICE name. onResume relies on this manager being set here.
-        this.sensor_Manager = (SensorManager) getSystemService("sensor");
+        this.sensor_Manager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
         super.onResume();
         // Type 2 is the magnetic field sensor and rate 3 is SENSOR_DELAY_NORMAL. The listener
         // stays registered only between onResume and onPause.
-        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(2), 3);
+        this.sensor_Manager.registerListener(this, this.sensor_Manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
     @Override
     public void onSensorChanged(SensorEvent event) {
         // sensor type 2 is the magnetic field sensor
-        if (event.sensor.getType() == 2) {
+        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             float x_axis = event.values[0];
             float y_axis = event.values[1];
             float z_axis = event.values[2];
@@ -130,21 +131,21 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
             } else {
                 // Shows a third of the magnitude, for example 50.0 -> "16.67".
                 this.tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 3.0d));
-                this.tv_value.setTextColor(-16777216);
+                this.tv_value.setTextColor(Color.BLACK);
                 this.tv_small_text.setTextSize(25.0f);
             }
             String s_value = String.valueOf(wholeMagnitude);
             if (s_value != null) {
                 this.tv_value.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_value.setTextSize(40.0f);
-                this.tv_value.setTextColor(-16777216);
+                this.tv_value.setTextColor(Color.BLACK);
                 // Shows the whole part of the magnitude followed by the _45_0 string resource.
                 this.tv_value.setText(s_value + " " + getResources().getString(R.string._45_0));
             }
             float degree = (float) magnitude;
             // Pivot type 1 is RELATIVE_TO_SELF, and 0.5f on both axes turns the needle about its
             // centre. The angle equals the magnitude in degrees.
-            RotateAnimation ra = new RotateAnimation(this.currentDegree, degree, 1, 0.5f, 1, 0.5f);
+            RotateAnimation ra = new RotateAnimation(this.currentDegree, degree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             ra.setDuration(210L);
             // Holds the final angle after the animation instead of resetting the needle.
             ra.setFillAfter(true);
