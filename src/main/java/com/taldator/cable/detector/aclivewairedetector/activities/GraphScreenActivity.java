@@ -48,13 +48,13 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
         // "sensor" is the SENSOR_SERVICE name, so this returns the SensorManager that onResume and
         // onPause depend on.
         this.sensor_Manager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        this.graphView = (GraphView) findViewById(R.id.graph);
-        this.image_needle = (ImageView) findViewById(R.id.image_needle);
-        this.tv_value = (TextView) findViewById(R.id.value);
+        this.graphView = findViewById(R.id.graph);
+        this.image_needle = findViewById(R.id.image_needle);
+        this.tv_value = findViewById(R.id.value);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "dottext.ttf");
         this.tv_value.setTypeface(customFont);
-        this.tv_small_text = (TextView) findViewById(R.id.value_small);
-        this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        this.tv_small_text = findViewById(R.id.value_small);
+        this.tv_banner_text = findViewById(R.id.banner_txt);
         this.beep_player = new MediaPlayer();
         this.beep_player.release();
         this.beep_player = MediaPlayer.create(this, R.raw.beep);
@@ -104,10 +104,9 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
             // gives 50.0.
             double magnitude = Math.sqrt((x_axis * x_axis) + (y_axis * y_axis) + (z_axis * z_axis));
             // Plots five points at x = 0..4 that alternate the y and z readings.
-            PointsGraphSeries<DataPoint> pointsGraphSeries = new PointsGraphSeries<>(new DataPoint[]{new DataPoint(0.0d, y_axis), new DataPoint(1.0d, z_axis), new DataPoint(2.0d, y_axis), new DataPoint(3.0d, z_axis), new DataPoint(4.0d, y_axis)});
-            this.series = pointsGraphSeries;
+            this.series = new PointsGraphSeries<>(new DataPoint[]{new DataPoint(0.0d, y_axis), new DataPoint(1.0d, z_axis), new DataPoint(2.0d, y_axis), new DataPoint(3.0d, z_axis), new DataPoint(4.0d, y_axis)});
             // Each event adds one more series to the graph, and none are removed here.
-            this.graphView.addSeries(pointsGraphSeries);
+            this.graphView.addSeries(this.series);
             // Truncates toward zero, so any magnitude below 1.0 gives 0 and is reported as "Sensor
             // Not Found!".
             int wholeMagnitude = (int) magnitude;
@@ -151,9 +150,8 @@ public class GraphScreenActivity extends AppCompatActivity implements SensorEven
                 this.beep_player.start();
             }
             if (magnitude <= 60.0d && magnitude >= 140.0d) {
-                MediaPlayer mediaPlayer = this.beep_player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                if (this.beep_player != null) {
+                    this.beep_player.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.

@@ -56,9 +56,8 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
                     AdapterStatus status = statusMap.get(adapterClass);
-                    // Integer.valueOf boxes the latency so it fits the %d specifier. This loop
-                    // only logs each adapter's status.
-                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), Integer.valueOf(status.getLatency())));
+                    // This loop only logs each adapter's status.
+                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), status.getLatency()));
                 }
                 // Start loading ads here...
                 InfraredActivity.this.showBannerAd();
@@ -66,14 +65,14 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
             }
         });
 
-        this.prog_horizontal = (ProgressBar) findViewById(R.id.progressBar);
-        this.prog_circle = (ProgressBar) findViewById(R.id.circularProgressbar);
-        this.tv_value = (TextView) findViewById(R.id.value);
+        this.prog_horizontal = findViewById(R.id.progressBar);
+        this.prog_circle = findViewById(R.id.circularProgressbar);
+        this.tv_value = findViewById(R.id.value);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "dottext.ttf");
         this.tv_value.setTypeface(customFont);
-        this.tv_value_small_horiz = (TextView) findViewById(R.id.value_small);
-        this.tv_value_small_circle = (TextView) findViewById(R.id.value_small_circle);
-        this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        this.tv_value_small_horiz = findViewById(R.id.value_small);
+        this.tv_value_small_circle = findViewById(R.id.value_small_circle);
+        this.tv_banner_text = findViewById(R.id.banner_txt);
         this.beep_player = new MediaPlayer();
         this.beep_player.release();
         this.beep_player = MediaPlayer.create(this, R.raw.beep);
@@ -143,9 +142,8 @@ public class InfraredActivity extends AppCompatActivity implements SensorEventLi
                 this.beep_player.start();
             }
             if (magnitude <= 70.0d && magnitude >= 140.0d) {
-                MediaPlayer mediaPlayer = this.beep_player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                if (this.beep_player != null) {
+                    this.beep_player.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.

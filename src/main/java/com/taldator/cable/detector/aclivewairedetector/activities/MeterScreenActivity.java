@@ -48,7 +48,7 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meter_screen);
-        this.image_needle = (ImageView) findViewById(R.id.image_needle);
+        this.image_needle = findViewById(R.id.image_needle);
         // The ad is loaded only once initialization completes, through showBannerAd in this
         // callback.
         MobileAds.initialize(this,new OnInitializationCompleteListener() {
@@ -57,20 +57,19 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
                     AdapterStatus status = statusMap.get(adapterClass);
-                    // Only logs each adapter's name, description and latency. The latency is boxed
-                    // for %d.
-                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), Integer.valueOf(status.getLatency())));
+                    // Only logs each adapter's name, description and latency.
+                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), status.getLatency()));
                 }
                 // Start loading ads here...
                 MeterScreenActivity.this.showBannerAd();
 
             }
         });
-        this.tv_value = (TextView) findViewById(R.id.value);
+        this.tv_value = findViewById(R.id.value);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "dottext.ttf");
         this.tv_value.setTypeface(customFont);
-        this.tv_small_text = (TextView) findViewById(R.id.value_small);
-        this.tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        this.tv_small_text = findViewById(R.id.value_small);
+        this.tv_banner_text = findViewById(R.id.banner_txt);
         this.beep_player = new MediaPlayer();
         this.beep_player.release();
         this.beep_player = MediaPlayer.create(this, R.raw.beep);
@@ -161,9 +160,8 @@ public class MeterScreenActivity extends AppCompatActivity implements SensorEven
                 this.beep_player.start();
             }
             if (magnitude <= 60.0d && magnitude >= 140.0d) {
-                MediaPlayer mediaPlayer = this.beep_player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                if (this.beep_player != null) {
+                    this.beep_player.stop();
                 }
             }
             // Banner levels: below 45, 45 to 60, over 70 to 120, over 120 to 140, and above 140.
