@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenAppTest {
 
-    /** Job 1: the launcher starts the splash, which opens Home after about 5 s and finishes. */
+    /** The launcher starts the splash, which opens Home after about 5 s and finishes. */
     @Test
     public void launcherSplashOpensHomeAfterDelayAndFinishes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

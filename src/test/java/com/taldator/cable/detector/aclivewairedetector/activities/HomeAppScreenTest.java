@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppScreenTest {
 
-    /** Job 2: each of Home's buttons opens its detector screen. */
+    /** Each of Home's buttons opens its detector screen. */
     @Test
     public void eachButtonOpensItsScreen() {
         HomeAppScreen home = Robolectric.buildActivity(HomeAppScreen.class).setup().get();
